@@ -192,7 +192,7 @@ public class MainLauncher {
 			imageIds = imageIdsReader.readImageIds(); 
 		}
 		catch(Exception e){
-			System.err.println(new StringBuilder("Error reading image ids. Please make sure all files in the rGT folder are available and")
+			System.err.println(new StringBuilder("Error reading image ids. Please make sure all files in the rGT folder are available and ")
 			.append("in the correct format: ").append(e.getMessage()).toString());
 			return null;
 		}
