@@ -32,10 +32,8 @@ public class TopicReader {
 			Element topicElement = (Element) topicElements.item(i);
 			String number = getChildText(topicElement, "number", i);
 			String title = getChildText(topicElement, "title", i);
-			int topicNumber;
-			try {
-				topicNumber = Integer.parseInt(number);
-			} catch (NumberFormatException e) {
+			Integer topicNumber = TrecEvalRunFileReader.parseInteger(number);
+			if (topicNumber == null) {
 				throw new Exception(new StringBuilder("topic number '").append(number).append("' is not an integer")
 						.toString());
 			}

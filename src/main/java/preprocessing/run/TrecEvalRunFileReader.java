@@ -76,8 +76,8 @@ public class TrecEvalRunFileReader {
 	}
 
 	/**
-	 * The field as an integer, or null when it is not one. ImageIdsReader parses its values with it
-	 * too.
+	 * The field as an integer, or null when it is not one. ImageIdsReader and TopicReader
+	 * parse with it too.
 	 */
 	static Integer parseInteger(String field) {
 		try {
