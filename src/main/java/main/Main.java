@@ -58,6 +58,11 @@ public class Main {
 		if(args.length==12){
 			arguments.put(args[10], args[11]);
 		}
+		// Each required flag must be given: a repeated flag, or -f in its place, would leave its path null.
+		if(!arguments.keySet().containsAll(Arrays.asList("-r","-rgt","-dgt","-t", "-o"))){
+			System.err.println(help);
+			return;
+		}
 
 		
 		String runFilePath = arguments.get("-r");
