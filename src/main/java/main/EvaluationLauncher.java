@@ -42,7 +42,7 @@ public class EvaluationLauncher {
 	 * Produces one XEvaluationResult per cutoff, in the order of X. P and CR must be computed
 	 * before F1 at each cutoff because F1 is derived from those two maps.
 	 */
-	private List<XEvaluationResult> evaulate(Map<Integer, List<TrecEvalRunRecord>> topicRunRecords, Map<Integer, Map<String,Integer>> topicRGTMap, Map<Integer, Map<String,Integer>> topicDGTMap, Map<Integer, Integer> totalNumberClusterNumbersInTopics ) throws Exception{
+	private List<XEvaluationResult> evaluate(Map<Integer, List<TrecEvalRunRecord>> topicRunRecords, Map<Integer, Map<String,Integer>> topicRGTMap, Map<Integer, Map<String,Integer>> topicDGTMap, Map<Integer, Integer> totalNumberClusterNumbersInTopics ) throws Exception{
 		
 		PEvaluator pEvaluator = new PEvaluator(topicRunRecords, topicRGTMap);
 		CREvaluator cREvaluator = new CREvaluator(topicRunRecords, topicDGTMap, totalNumberClusterNumbersInTopics);
@@ -114,7 +114,7 @@ public class EvaluationLauncher {
 		Map<Integer,Integer> totalNumberClusterNumbersInTopics = dGTReader.getTotalNumberClusterNumbersInTopics();
 		
 		System.out.println("Computing metrics...");
-		allResults=evaulate(topicRunRecords, topicRGTMap, topicDGTMap, totalNumberClusterNumbersInTopics);
+		allResults=evaluate(topicRunRecords, topicRGTMap, topicDGTMap, totalNumberClusterNumbersInTopics);
 		
 		
 	}
