@@ -29,12 +29,12 @@ public class F1Evaluator {
 			double cRTopicResult = cRTopicResults.get(topicNumber);
 			double pTopicResult = pTopicResults.get(topicNumber);
 
-			double divident = pTopicResult + cRTopicResult;
+			double divisor = pTopicResult + cRTopicResult;
 
 			double f1TopicResult = 0;
 			// Guards 0/0 so that P = CR = 0 gives 0, not NaN. For example, P 0.5 and CR 0.25 give
 			// 0.25/0.75 ≈ 0.333.
-			if (divident == 0) {
+			if (divisor == 0) {
 				f1TopicResult = 0;
 			} else {
 				f1TopicResult = (2 * pTopicResult * cRTopicResult) / (pTopicResult + cRTopicResult);
