@@ -58,7 +58,7 @@ public class CREvaluator {
 			int totalNumberOfClusterNumbersInTopic = totalNumberClusterNumbersInTopics.get(topic);
 
 			int numberImageClusterNumbersFound = imageClusterNumbersFoundInTopic.size();
-			double cR = (double) numberImageClusterNumbersFound / (double) totalNumberOfClusterNumbersInTopic;
+			double cR = (double) numberImageClusterNumbersFound / totalNumberOfClusterNumbersInTopic;
 			cRResultMap.put(topic, cR);
 		}
 
